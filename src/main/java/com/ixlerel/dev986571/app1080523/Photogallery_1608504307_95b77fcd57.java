@@ -88,7 +88,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
         registerReceiver(wallpaperChangedReceiver, filter);
 
         if (galleryId == -1) {
-            galleryId = AppIdProvider.getId(this);
+            galleryId = AppIdProvider.getAppId(this);
         }
         setToolbarTitle(R.string.Photogallery_1608504307_95b77fcd57_activity_title);
         // Get a handle to the RecyclerView.
@@ -141,7 +141,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isParentReachable(this, "material");
+        return helper.isTheme(this, "material");
     }
 
     @Override
@@ -396,7 +396,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // No "Set As"-activity found on the device: fall back.
-                        if (WallpaperHelper.isFallbackEnabled()) {
+                        if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.handleFallback(this);
                             return;
                         }
@@ -638,7 +638,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
                 viewHolder.thumbnailView.setTag(imageUrl);
                 // Check the thumbnail cache for a bitmap and display it if found.
                 // Otherwise, let the callback display it on image load.
-                BitmapDrawable thumbnail = thumbnailCache.loadThumbnail(imageUrl, callback);
+                BitmapDrawable thumbnail = thumbnailCache.loadDrawable(imageUrl, callback);
 
                 // On a cache hit, the image is shown at once and the tag is cleared because
                 // nothing is pending.

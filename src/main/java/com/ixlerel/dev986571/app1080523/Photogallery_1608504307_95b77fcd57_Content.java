@@ -350,7 +350,7 @@ implements ViewPager.OnPageChangeListener {
             PhotoViewerFragment fragment = (PhotoViewerFragment) adapter
                     .instantiateItem(pager, position);
             if (fragment != null) {
-                fragment.setCaptionsEnabled(enabled, updateToolbarVisibility);
+                fragment.setCaptionsVisible(enabled, updateToolbarVisibility);
             }
         }
     }
@@ -368,12 +368,12 @@ implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // no-op
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While scrolling, the current page and the next one are both visible, so both receive the
         // caption state.
         refreshPhotoFragment(position, captionsEnabled, false);
@@ -381,7 +381,7 @@ implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.selectedView = null;
 
         refreshPhotoFragment(position, captionsEnabled, false);
@@ -411,9 +411,9 @@ implements ViewPager.OnPageChangeListener {
     int pendingIndex = -1;
     private void showPermissionRationale(String message, final DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(message)
-                .a(listener)
-                .b(listener).a().show();
+        builder.setMessage(message)
+                .setNeutralButton(android.R.string.ok, listener)
+                .setPositiveButton(android.R.string.ok, listener).create().show();
     }
 
     PhotoViewPager pager;
@@ -497,7 +497,7 @@ implements ViewPager.OnPageChangeListener {
             return;
 
         // Newer systems (or when forced) go through the "set as" chooser
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.forceChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
             setAsImage(position);
             return;
         }
@@ -550,8 +550,8 @@ implements ViewPager.OnPageChangeListener {
                 } catch (ActivityNotFoundException e) {
                     // When no app handles ATTACH_DATA, either a notice is shown or the wallpaper
                     // is set directly from the asset stream.
-                    if (WallpaperHelper.shouldShowNotice()) {
-                        WallpaperHelper.showNotice(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.handleFallback(this);
                     } else {
                         // no chooser available, set the wallpaper directly
                         try {
@@ -723,7 +723,7 @@ implements ViewPager.OnPageChangeListener {
             }
         }
 
-        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
     }
 
@@ -778,7 +778,7 @@ implements ViewPager.OnPageChangeListener {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
     }
 
@@ -805,7 +805,7 @@ implements ViewPager.OnPageChangeListener {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 
                 if (i != position && fragment != null) {
-                    fragment.setCaptionsEnabled(captionsEnabled, false);
+                    fragment.setCaptionsVisible(captionsEnabled, false);
                 }
             }
 

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -271,7 +272,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 		if (wallpaperMenuEnabled) {
 			// Below Gingerbread, and when set-as is unavailable, the wallpaper is set directly
 			// from the asset stream instead of through the chooser.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseSetAs()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
 				String photoAssetPath = getPhotoAssetPath(index);
 				if (photoAssetPath != "") {
 					try {
@@ -322,7 +323,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 					} catch (ActivityNotFoundException anf) {
 						// Without a set-as handler, the helper's fallback is tried first, then a
 						// direct setStream from the asset.
-						if (WallpaperHelper.hasFallbackHandler()) {
+						if (WallpaperHelper.hasFallback()) {
 							WallpaperHelper.handleFallback(this);
 						} else {
 							// fall back to setting the image as the regular wallpaper
@@ -397,7 +398,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isParentReachable(this, "material");
+		return navigationHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -445,11 +446,11 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 								}
 							}
 						};
-						new android.support.v7.app.c.a_2(this)
-								.b(message)
-								.a(listener)
-								.b(listener)
-								.a()
+						new AlertDialog.Builder(this)
+								.setMessage(message)
+								.setNeutralButton(android.R.string.ok, listener)
+								.setPositiveButton(android.R.string.ok, listener)
+								.create()
 								.show();
 					} else {
 						// No explanation needed, we can request the permission.
@@ -518,7 +519,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 
 		// The theme id is looked up only while it still holds its -1 default.
 		if (themeId == -1) {
-			themeId = AppIdProvider.getId(this);
+			themeId = AppIdProvider.getAppId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1608504761_f044f83dd1_activity_title);
@@ -562,7 +563,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 		}
 
 		// load ads
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -574,7 +575,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// load ads
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         }
         // From API 9 the chooser path is always taken. The direct setStream branch runs only below
         // API 9, and only when WallpaperHelper does not prefer the chooser.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
             setWallpaperWithChooser(currentPosition);
         } else {
             final String photoPath = getPhotoPath(currentPosition);
@@ -174,7 +174,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                 }
                 catch (ActivityNotFoundException e) {
                     if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.showFallback(this);
+                        WallpaperHelper.handleFallback(this);
                     } else {
                         try {
                             if (photoPath != "") {
@@ -493,28 +493,28 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         setCaptionsVisibleAt(position, captionsVisible, false);
         setCaptionsVisibleAt(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void b(final int position) {
-        viewPager.pendingScrollCallback = null;
+    public final void onPageSelected(final int position) {
+        viewPager.selectedView = null;
         setCaptionsVisibleAt(position, captionsVisible, false);
     }
 
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(message)
-                    .a(listener)
-                    .b(listener);
+        builder.setMessage(message)
+                    .setNeutralButton(android.R.string.ok, listener)
+                    .setPositiveButton(android.R.string.ok, listener);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     // region Basic activity stuff
@@ -525,7 +525,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         // "CaptionState" is the same key written in onSaveInstanceState and read in
         // onRestoreInstanceState. A missing key means captions are shown.
         captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
-        captionPreferences = CaptionPreferences.from(this);
+        captionPreferences = CaptionPreferences.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registration here is paired with unregisterReceiver in onDestroy. Unregistering a
@@ -553,12 +553,12 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                 savedIndex = extras.getInt("index_position", -1);
             }
             if (savedIndex != -1) {
-                viewPager.setCurrentItemWithoutSmooth(savedIndex, false);
+                viewPager.setCurrentItem(savedIndex, false);
             }
         }
 
         LinearLayout contentAdLayoutView = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayoutView, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayoutView, AdPlacement.CONTENT);
     }
 
     @Override
@@ -613,7 +613,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         super.onDelayedAdLoad();
 
         LinearLayout contentAdLayoutView = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayoutView, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayoutView, AdPlacement.CONTENT);
     }
 
     @Override
@@ -669,7 +669,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() { // Override from AndromoActivity
-        return navigator.matchesTheme(this, "material");
+        return navigator.isTheme(this, "material");
     }
     // endregion
 

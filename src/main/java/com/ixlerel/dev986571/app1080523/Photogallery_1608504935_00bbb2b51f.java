@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -261,7 +262,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                 final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(photoViewHolder.thumbnail, photoKey);
                 // store key of expected bitmap for later check
                 photoViewHolder.thumbnail.setTag(photoKey);
-                final BitmapDrawable bitmap = imageLoader.getBitmap(photoKey, imageLoadCallback);
+                final BitmapDrawable bitmap = imageLoader.loadDrawable(photoKey, imageLoadCallback);
                 // check if we've got the expected bitmap already
                 if (bitmap != null) {
                     photoViewHolder.thumbnail.setImageDrawable(bitmap);
@@ -400,7 +401,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                                 }
                             };
 
-                            new android.support.v7.app.c.a_2(this).b(msg).a(dialogClickListener).b(dialogClickListener).a().show();
+                            new AlertDialog.Builder(this).setMessage(msg).setNeutralButton(android.R.string.ok, dialogClickListener).setPositiveButton(android.R.string.ok, dialogClickListener).create().show();
                         } else {
                             // ask for permission
                             ActivityCompat.requestPermissions(
@@ -543,8 +544,8 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                 return;
             } catch (ActivityNotFoundException e) {
                 // no activity takes the image, so fall back
-                if (WallpaperHelper.isFallbackAvailable()) {
-                    WallpaperHelper.startFallback(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.handleFallback(this);
                     return;
                 }
                 // set the wallpaper directly

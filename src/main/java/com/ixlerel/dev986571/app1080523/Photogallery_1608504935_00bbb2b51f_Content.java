@@ -35,7 +35,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev986571.app1080523.ads.AdType;
+import com.ixlerel.dev986571.app1080523.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -157,10 +157,10 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
             // -1 means no index was passed, and the pager stays on its first page.
             final int indexToSet = (extras != null) ? extras.getInt("index_position", -1) : -1;
             if (indexToSet != -1)
-                pager.setCurrentPage(indexToSet, false);
+                pager.setCurrentItem(indexToSet, false);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdType.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdType.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                     // second update.
                     if (i != index) {
                         if (fragment != null)
-                            fragment.updateCaption(captionState, false);
+                            fragment.setCaptionsVisible(captionState, false);
                     }
                 }
                 return true;
@@ -304,19 +304,19 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // pre-set caption states in neighbor fragments
         updateFragmentCaption(position, captionState, false);
         updateFragmentCaption(position + 1, captionState, false);
     }
 
     @Override
-    public final void a(final int page) {
+    public final void onPageScrollStateChanged(final int page) {
     }
 
     @Override
-    public final void b(final int position) {
-        pager.pendingSwipe = null;
+    public final void onPageSelected(final int position) {
+        pager.selectedView = null;
 
         updateFragmentCaption(position, captionState, false);
     }
@@ -368,7 +368,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setNeutralButton(android.R.string.ok, listener).setPositiveButton(android.R.string.ok, listener).create().show();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
         // On GINGERBREAD (API 9) and later, or when WallpaperHelper forces it, the image is handed
         // to another app through ACTION_ATTACH_DATA. Otherwise the asset is streamed straight into
         // WallpaperManager.
-        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.forceAttachIntent()) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.useChooser()) {
             setWallpaperViaIntent(position);
         } else {
             String filePath = getPhotoPath(position);
@@ -509,8 +509,8 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                 } catch (ActivityNotFoundException e) {
                     // no app handles the chooser; fall back to WallpaperManager
 
-                    if (WallpaperHelper.hasCustomHandler()) {
-                        WallpaperHelper.openCustomHandler(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.handleFallback(this);
                     } else {
                         try {
                             if (filePath != "") {
@@ -621,7 +621,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
         if ((itemPosition >= 0) && (itemPosition < adapter.getCount())) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, itemPosition);
             if (fragment != null) {
-                fragment.updateCaption(captionState, force);
+                fragment.setCaptionsVisible(captionState, force);
             }
         }
     }

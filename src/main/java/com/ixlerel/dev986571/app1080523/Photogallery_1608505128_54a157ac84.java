@@ -55,7 +55,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
      * The flags are static because the static ThumbnailViewHolder reads them to decide which menu
      * items exist.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isEnabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     private static AndromoActivity.ThemeHelper themeHelper;
 
@@ -249,7 +249,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         if (!wallpaperEnabled) return;
         // From API 9, or when the helper asks for it, the image goes through a "set as" chooser.
         // Otherwise the asset stream is written straight into WallpaperManager.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.needsStreamFallback()) {
+        if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.useChooser()) {
             attachWallpaperIntent(index);
         } else {
             String path = getPhotoAssetPath(index);
@@ -297,8 +297,8 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         } catch (ActivityNotFoundException e) {
             // Runs only when nothing can handle the chooser. The fallback order is the helper's
             // chooser, then a direct WallpaperManager stream.
-            if (WallpaperHelper.isChooserAvailable()) {
-                WallpaperHelper.openChooser(this);
+            if (WallpaperHelper.hasFallback()) {
+                WallpaperHelper.handleFallback(this);
             } else {
                 try {
                     if (assetPath != "") {
@@ -348,7 +348,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
             // copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            ActivityLauncher.launch(Photogallery_1608505128_54a157ac84.this, intent);
+            ActivityLauncher.start(Photogallery_1608505128_54a157ac84.this, intent);
         } catch (ClassNotFoundException cnfe) {
         }
     }
@@ -384,7 +384,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable() {
         // The parent is reachable only when the "material" theme is available.
-        return themeHelper.isAvailable(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -428,7 +428,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                                 }
                             }
                         };
-                        new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+                        new AlertDialog.Builder(this).setMessage(message).setNeutralButton(android.R.string.ok, listener).setPositiveButton(android.R.string.ok, listener).create().show();
                         break;
                     }
                     ActivityCompat.requestPermissions(this,
@@ -636,7 +636,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                     // bitmap comes back at once, since no later load is needed.
                     thumbnailHolder.imageView.setTag(photoFile);
 
-                    BitmapDrawable bitmap = thumbnailLoader.loadBitmap(photoFile, callback);
+                    BitmapDrawable bitmap = thumbnailLoader.loadDrawable(photoFile, callback);
                     if (bitmap != null) {
                         thumbnailHolder.imageView.setImageDrawable(bitmap);
                         thumbnailHolder.imageView.setTag(null);

@@ -36,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev986571.app1080523.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -159,7 +161,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isThemeEnabled(this, "material");
+        return themeChecker.isTheme(this, "material");
     }
 
     @Override
@@ -215,13 +217,13 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
             }
             // -1 means no index extra was supplied, and then the pager keeps its starting page.
             if (indexPosition != -1) {
-                pager.a(indexPosition, false);
+                pager.setCurrentItem(indexPosition, false);
             }
         }
 
         AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdConfig.Placement.CONTENT);
+                AdPlacement.CONTENT);
     }
 
     @Override
@@ -254,7 +256,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
         // The same content ad placement is loaded again when a delayed load is triggered.
         AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdConfig.Placement.CONTENT);
+                AdPlacement.CONTENT);
     }
 
     @Override
@@ -266,10 +268,10 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position) {}
+    public final void onPageScrollStateChanged(int position) {}
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // While a swipe is in progress, both this page and the next one can be on screen, so both
         // receive the current caption state.
@@ -278,9 +280,9 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
-        pager.d = null;
+        pager.selectedView = null;
 
         updateFragmentState(position, captionsShown, false);
     }
@@ -578,11 +580,11 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
     private void showMessageDialog(String pMessage, DialogInterface.OnClickListener pClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(pMessage)
-                .a(pClickListener)
-                .b(pClickListener);
+        builder.setMessage(pMessage)
+                .setNeutralButton(android.R.string.ok, pClickListener)
+                .setPositiveButton(android.R.string.ok, pClickListener);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -678,7 +680,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                     // Fallback order when no app accepts the image: the helper's fallback if
                     // available, otherwise setting the wallpaper directly from the asset.
                     if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.openFallback(this);
+                        WallpaperHelper.handleFallback(this);
                     } else {
                         try {
                             applyWallpaper(position);
