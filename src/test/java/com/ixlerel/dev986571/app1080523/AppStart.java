@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -39,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -199,11 +200,8 @@ public class AppStart {
 
     /** Lets the main thread and the image decoding in the background finish. */
     private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
         shadowOf(Looper.getMainLooper()).idle();
+        Galleries.settle();
         if (!screens.isEmpty() && top().isFinishing()) {
             close();
         }
@@ -233,14 +231,20 @@ public class AppStart {
         }
     }
 
-    private static String describe(Intent intent) {
+    private String describe(Intent intent) throws IOException {
         if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
             Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             return "chooser \"" + intent.getStringExtra(Intent.EXTRA_TITLE) + "\" for " + describe(target);
         }
         Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        String read = "";
+        if (stream != null) {
+            InputStream in = app.getContentResolver().openInputStream(stream);
+            read = " (the receiving app reads it as image " + colour(BitmapFactory.decodeStream(in)) + ")";
+            in.close();
+        }
         return intent.getAction() + " type=" + intent.getType() + (intent.getData() != null ? " data=" + intent.getData() : "")
-                + (stream != null ? " stream=" + stream : "");
+                + (stream != null ? " stream=" + stream + read : "");
     }
 
     private View cell(Activity activity, String arg) {
@@ -249,9 +253,7 @@ public class AppStart {
     }
 
     private static View currentPage(Activity activity) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        Fragment page = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
-        return page.getView();
+        return Galleries.page(activity, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
     }
 
     private static boolean tapText(View view, String text) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -53,10 +55,10 @@ final class Galleries {
         return out.toByteArray();
     }
 
-    /** Runs the main thread until the photos decoded in the background are shown. */
+    /** Waits for the photos decoding in the background, then runs the main thread that shows them. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ThreadPoolExecutor decoder = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && (decoder.getActiveCount() > 0 || !decoder.getQueue().isEmpty()); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
