@@ -1,6 +1,5 @@
 package com.ixlerel.dev986571.app1080523;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -184,7 +183,9 @@ public class AppStart {
                     shadowOf(app).grantPermissions(request.requestedPermissions);
                 } else {
                     // The system asks apps for a rationale once a request has been denied.
-                    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                    for (String permission : request.requestedPermissions) {
+                        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+                    }
                 }
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                         new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});

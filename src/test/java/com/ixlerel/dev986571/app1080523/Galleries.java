@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Galleries {
 
-    /** Index screen, photo screen and asset folder of each gallery. */
+    /** Index screen and photo screen of each gallery; gallery N keeps its photos in gallery_N. */
     static final Class<?>[][] SCREENS = {
             {Photogallery_1608504307_95b77fcd57.class, Photogallery_1608504307_95b77fcd57_Content.class},
             {Photogallery_1608504761_f044f83dd1.class, Photogallery_1608504761_f044f83dd1_Content.class},
@@ -39,10 +40,19 @@ final class Galleries {
             {Photogallery_1608505128_54a157ac84.class, Photogallery_1608505128_54a157ac84_Content.class},
     };
 
+    /** The gallery's string array of that name, such as photo_titles. */
+    static String[] array(Context context, int gallery, String name) {
+        return context.getResources().getStringArray(context.getResources().getIdentifier(
+                SCREENS[gallery][0].getSimpleName() + "_" + name, "array", context.getPackageName()));
+    }
+
     static String assetPath(Context context, int gallery, int position) {
-        String name = SCREENS[gallery][0].getSimpleName();
-        int files = context.getResources().getIdentifier(name + "_photo_files", "array", context.getPackageName());
-        return name + "/gallery_" + gallery + "/" + context.getResources().getStringArray(files)[position];
+        return SCREENS[gallery][0].getSimpleName() + "/gallery_" + gallery + "/" + array(context, gallery, "photo_files")[position];
+    }
+
+    /** The colour of the photo's placeholder asset. */
+    static int photoColour(Context context, int gallery, int position) throws IOException {
+        return BitmapFactory.decodeStream(context.getAssets().open(assetPath(context, gallery, position))).getPixel(0, 0);
     }
 
     static byte[] read(InputStream in) throws IOException {
@@ -55,10 +65,14 @@ final class Galleries {
         return out.toByteArray();
     }
 
-    /** Waits for the photos decoding in the background, then runs the main thread that shows them. */
+    /**
+     * Waits until no photo has been decoding in the background for 50 ms (a decoder thread may
+     * still be starting just after a load is asked for), then runs the main thread that shows them.
+     */
     static void settle() throws InterruptedException {
         ThreadPoolExecutor decoder = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 500 && (decoder.getActiveCount() > 0 || !decoder.getQueue().isEmpty()); i++) {
+        for (int idle = 0, i = 0; idle < 5 && i < 500; i++) {
+            idle = decoder.getActiveCount() == 0 && decoder.getQueue().isEmpty() ? idle + 1 : 0;
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,8 +3,6 @@ package com.ixlerel.dev986571.app1080523;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,10 +34,8 @@ public class PhotoIndexTest {
             RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
             assertEquals(3, grid.getAdapter().getItemCount());
             for (int position = 0; position < 3; position++) {
-                String asset = Galleries.assetPath(app, gallery, position);
-                Bitmap photo = BitmapFactory.decodeStream(app.getAssets().open(asset));
                 ImageView thumbnail = (ImageView) Galleries.cell(index, position).findViewById(R.id.thumbnail);
-                assertEquals(asset, photo.getPixel(0, 0), Galleries.colour(thumbnail));
+                assertEquals(Galleries.assetPath(app, gallery, position), Galleries.photoColour(app, gallery, position), Galleries.colour(thumbnail));
             }
         }
     }
@@ -55,8 +51,7 @@ public class PhotoIndexTest {
 
             Activity pager = Robolectric.buildActivity(Galleries.SCREENS[gallery][1].asSubclass(Activity.class), opened).setup().get();
             assertEquals(2, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
-            String[] titles = app.getResources().getStringArray(app.getResources().getIdentifier(
-                    Galleries.SCREENS[gallery][0].getSimpleName() + "_photo_titles", "array", app.getPackageName()));
+            String[] titles = Galleries.array(app, gallery, "photo_titles");
             assertEquals(titles[2], ((TextView) Galleries.page(pager, 2).findViewById(R.id.photo_title)).getText().toString());
         }
     }

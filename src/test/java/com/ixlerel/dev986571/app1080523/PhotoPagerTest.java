@@ -32,10 +32,6 @@ public class PhotoPagerTest {
         return Robolectric.buildActivity(Galleries.SCREENS[gallery][1].asSubclass(Activity.class), intent).setup();
     }
 
-    private String[] array(int gallery, String name) {
-        return app.getResources().getStringArray(app.getResources().getIdentifier(
-                Galleries.SCREENS[gallery][0].getSimpleName() + "_" + name, "array", app.getPackageName()));
-    }
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
@@ -51,13 +47,12 @@ public class PhotoPagerTest {
             Activity pager = open(gallery, 1).get();
             Galleries.settle();
             View page = Galleries.page(pager, 1);
-            assertEquals(array(gallery, "photo_titles")[1], text(page, R.id.photo_title));
-            assertEquals(array(gallery, "photo_captions")[1], text(page, R.id.photo_caption));
-            int photo = android.graphics.BitmapFactory.decodeStream(app.getAssets().open(Galleries.assetPath(app, gallery, 1))).getPixel(0, 0);
-            assertEquals(photo, Galleries.colour((ImageView) page.findViewById(R.id.photo)));
+            assertEquals(Galleries.array(app, gallery, "photo_titles")[1], text(page, R.id.photo_title));
+            assertEquals(Galleries.array(app, gallery, "photo_captions")[1], text(page, R.id.photo_caption));
+            assertEquals(Galleries.photoColour(app, gallery, 1), Galleries.colour((ImageView) page.findViewById(R.id.photo)));
 
             ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(2);
-            assertEquals(array(gallery, "photo_titles")[2], text(Galleries.page(pager, 2), R.id.photo_title));
+            assertEquals(Galleries.array(app, gallery, "photo_titles")[2], text(Galleries.page(pager, 2), R.id.photo_title));
         }
     }
 

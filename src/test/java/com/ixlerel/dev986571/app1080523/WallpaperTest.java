@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -151,8 +150,7 @@ public class WallpaperTest {
                 setAsWallpaper(activity, screen);
 
                 Bitmap set = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
-                byte[] photo = photo(gallery);
-                assertEquals(BitmapFactory.decodeByteArray(photo, 0, photo.length).getPixel(0, 0), set.getPixel(0, 0));
+                assertEquals(Galleries.photoColour(app, gallery, 1), set.getPixel(0, 0));
                 // The system announces the change; a later change made elsewhere is not toasted.
                 app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
                 app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
