@@ -245,13 +245,16 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
         if (wallpaperFile != null) {
             try {
                 // openFd only works for assets stored uncompressed in the APK. On an IOException
-                // the copy is skipped, but the file URI is still returned below.
+                // the partial copy is deleted and the failure shown; the file URI is still
+                // returned below, and findMediaUri finds no file for it.
                 copyAssetToFile(getResources().getAssets().openFd(wallpaperAssetPath), wallpaperFile);
                 // Asks the media scanner to index the new file so gallery apps and MediaStore can
                 // see it.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                wallpaperFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return wallpaperUri;
@@ -277,6 +280,9 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+        }
+        if (c != null) {
+            c.close();
         }
         return contentUri;
     }
@@ -334,7 +340,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
      */
     private String getPhotoPath(int position) {
         String[] filesArray = getResources().getStringArray(R.array.Photogallery_1608504307_95b77fcd57_photo_files);
-        if (filesArray[position] != "") {
+        if (!"".equals(filesArray[position])) {
             // Builds the asset path as class name / gallery_0 / file name, the same layout the
             // adapter builds for thumbnails.
             return "Photogallery_1608504307_95b77fcd57" + "/" + "gallery" + "_" + "0" + "/" + filesArray[position];
@@ -356,7 +362,11 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
                     try {
                         isWallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         isWallpaperPending = false;
@@ -405,7 +415,11 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
                                 try {
                                     isWallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ex) {
                                     isWallpaperPending = false;

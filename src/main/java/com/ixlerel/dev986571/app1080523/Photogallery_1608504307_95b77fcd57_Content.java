@@ -217,6 +217,8 @@ implements ViewPager.OnPageChangeListener {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -234,8 +236,13 @@ implements ViewPager.OnPageChangeListener {
         if (c != null && c.moveToFirst()) {
             // Appending the row id gives EXTERNAL_CONTENT_URI/<id>, e.g. .../images/media/42.
             final int id = c.getInt(c.getColumnIndex(BaseColumns._ID));
+            c.close();
             return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (c != null) {
+            c.close();
+        }
+        if (file.exists()) {
             final ContentValues values = new ContentValues();
             values.put(Images.ImageColumns.DATA, path);
             return resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -485,7 +492,7 @@ implements ViewPager.OnPageChangeListener {
     private String getPhotoPath(int position) {
         final String[] filePaths = getResources().getStringArray(R.array.Photogallery_1608504307_95b77fcd57_photo_files);
         // Positions out of range give an empty string, which callers treat as no photo.
-        if (position >= 0 && position < filePaths.length && filePaths[position] != "") {
+        if (position >= 0 && position < filePaths.length && !"".equals(filePaths[position])) {
             return ("Photogallery_1608504307_95b77fcd57/" + "gallery_0") + "/" + filePaths[position];
         }
 
@@ -510,7 +517,11 @@ implements ViewPager.OnPageChangeListener {
                 // no toast.
                 wallpaperPending = true;
                 final InputStream assetStream = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(this).setStream(assetStream);
+                try {
+                    WallpaperManager.getInstance(this).setStream(assetStream);
+                } finally {
+                    assetStream.close();
+                }
 
                 // we are here... success!
                 final String activityTitle = getActivityTitleForAnalytics();
@@ -559,7 +570,11 @@ implements ViewPager.OnPageChangeListener {
                                 try {
                                     wallpaperPending = true;
                                     final InputStream assetStream = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(assetStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(assetStream);
+                                    } finally {
+                                        assetStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioe) {
                                     wallpaperPending = false;

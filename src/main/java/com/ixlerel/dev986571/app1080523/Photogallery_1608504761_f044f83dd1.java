@@ -149,14 +149,16 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 				if (destinationFile != null) {
 					try {
 						// openFd throws for assets stored compressed. That lands in the catch
-						// below, and the URI is still returned even though the file may not have
-						// been written.
+						// below, which deletes any partial copy and shows the failure; the URI is
+						// still returned, but no file stands behind it.
 						AssetFileDescriptor assetFd = getResources().getAssets().openFd(photoAssetPath);
 						copyAssetStream(assetFd, destinationFile);
 						// notify the media scanner
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoFileUri));
 					} catch (IOException fnf) {
 						fnf.printStackTrace();
+						destinationFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -179,9 +181,13 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 				new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			return Uri.withAppendedPath(baseUri, String.valueOf(id));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// The row is inserted only for a file that exists on disk; otherwise the method
 			// returns null and setAsImage does nothing.
 			if (file.exists()) {
@@ -258,7 +264,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 		// Index must lie within photo_files, or the array access throws.
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1608504761_f044f83dd1_photo_files);
 		String filename = photoFiles[index];
-		if (filename != "") {
+		if (!"".equals(filename)) {
 			path = "Photogallery_1608504761_f044f83dd1/gallery_1/" + filename;
 		}
 		return path;
@@ -281,7 +287,11 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 						// stream fails.
 						wallpaperSetPending = true;
 						InputStream inputStream = getResources().getAssets().open(photoAssetPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ios) {
 						wallpaperSetPending = false;
@@ -332,7 +342,11 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 									try {
 										wallpaperSetPending = true;
 										InputStream inputStream = getResources().getAssets().open(photoAssetPath);
-										WallpaperManager.getInstance(this).setStream(inputStream);
+										try {
+											WallpaperManager.getInstance(this).setStream(inputStream);
+										} finally {
+											inputStream.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ios) {
 										wallpaperSetPending = false;

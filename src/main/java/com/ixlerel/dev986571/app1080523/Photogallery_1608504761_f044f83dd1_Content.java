@@ -135,7 +135,11 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                 try {
                     wallpaperSetPending = true;
                     InputStream inputStream = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(Photogallery_1608504761_f044f83dd1_Content.this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(Photogallery_1608504761_f044f83dd1_Content.this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -181,7 +185,11 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                                 try {
                                     wallpaperSetPending = true;
                                     InputStream inputStream = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(Photogallery_1608504761_f044f83dd1_Content.this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(Photogallery_1608504761_f044f83dd1_Content.this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioEx) {
                                     wallpaperSetPending = false;
@@ -252,9 +260,13 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -333,7 +345,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                     try {
                         AssetManager assetManager = getResources().getAssets();
                         // openFd works only for assets stored uncompressed in the package. A
-                        // failure here is only logged.
+                        // failure here deletes any partial copy and is shown to the user.
                         AssetFileDescriptor afd = assetManager.openFd(photoPath);
                         copyAssetToFile(afd, newFile);
                         // The scan request is sent only after copyAssetToFile returns without
@@ -341,6 +353,8 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newFileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 // This URI is returned even when the copy threw, so it does not prove the file
@@ -407,7 +421,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
     private String getPhotoPath(final int position) {
         String[] photos = getResources().getStringArray(R.array.Photogallery_1608504761_f044f83dd1_photo_files);
         // Any position outside the array, including -1, yields "".
-        if (position >= 0 && position < photos.length && photos[position] != "") {
+        if (position >= 0 && position < photos.length && !"".equals(photos[position])) {
             return "Photogallery_1608504761_f044f83dd1/gallery_1/" + photos[position];
         }
         return "";

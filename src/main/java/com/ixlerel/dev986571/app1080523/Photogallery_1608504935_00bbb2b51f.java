@@ -474,7 +474,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
         String[] arrayFiles = getResources()
                 .getStringArray(R.array.Photogallery_1608504935_00bbb2b51f_photo_files);
         // verify preconditions
-        if (arrayFiles[position] != "") {
+        if (!"".equals(arrayFiles[position])) {
             return "Photogallery_1608504935_00bbb2b51f" + "/gallery_2/" + arrayFiles[position];
         }
         return "";
@@ -501,7 +501,11 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                 wallpaperPending = true;
                 InputStream ims = getResources().getAssets().open(assetPath);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                wallpaperManager.setStream(ims);
+                try {
+                    wallpaperManager.setStream(ims);
+                } finally {
+                    ims.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException ioException) {
                 // reset pending task
@@ -554,7 +558,11 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                         try {
                             wallpaperPending = true;
                             InputStream ims = getResources().getAssets().open(assetPath);
-                            WallpaperManager.getInstance(this).setStream(ims);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(ims);
+                            } finally {
+                                ims.close();
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException ioException) {
                             // reset pending task
@@ -644,6 +652,8 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                     sendBroadcast(scanIntent);
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    destinationFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -666,8 +676,13 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
             // The _ID is read as an int and appended to the external images URI to form the item's
             // content URI.
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, mediaPath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

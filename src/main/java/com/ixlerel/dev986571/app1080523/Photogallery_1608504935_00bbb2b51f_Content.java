@@ -228,7 +228,9 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                 return true;
 
             case R.id.share:
-                startActivity(createShareChooser(index));
+                final Intent shareChooser = createShareChooser(index);
+                if (shareChooser != null)
+                    startActivity(shareChooser);
                 return true;
 
             case R.id.captions:
@@ -411,9 +413,13 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
         );
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Media._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             return uri;
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null)
+            cursor.close();
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(Media.DATA, filePath);
             return context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
@@ -461,7 +467,11 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                     InputStream ims = assetManager.open(filePath);
 
                     WallpaperManager m = WallpaperManager.getInstance(this);
-                    m.setStream(ims);
+                    try {
+                        m.setStream(ims);
+                    } finally {
+                        ims.close();
+                    }
                     getActivityTitleForAnalytics();
 
                 } catch (IOException e) {
@@ -522,7 +532,11 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                                     InputStream ims = assetManager.open(filePath);
 
                                     WallpaperManager m = WallpaperManager.getInstance(this);
-                                    m.setStream(ims);
+                                    try {
+                                        m.setStream(ims);
+                                    } finally {
+                                        ims.close();
+                                    }
                                     getActivityTitleForAnalytics();
 
                                 } catch (IOException ioe) {
@@ -586,8 +600,8 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                 if (uri != null)
                     wallpaperFile = new File(uri.getPath());
 
-                // A failed copy is only logged, and the URI is still returned. findMediaUri then
-                // sees no file and returns null, so the chooser is not shown.
+                // A failed copy is deleted and shown, and the URI is still returned. findMediaUri
+                // then sees no file and returns null, so the chooser is not shown.
                 if (wallpaperFile != null) {
                     // copy the asset into the file
                     try {
@@ -601,6 +615,8 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        wallpaperFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -687,7 +703,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
 
         String filePath = "";
         if ((position >= 0) && (position < photo_files.length)) {
-            if (photo_files[position] != "") {
+            if (!"".equals(photo_files[position])) {
                 filePath = "Photogallery_1608504935_00bbb2b51f/gallery_2/" + photo_files[position];
             }
         }

@@ -143,6 +143,8 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return fileUri;
@@ -169,9 +171,12 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (imageFile.exists()) {
+        }
+        if (cursor != null) cursor.close();
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
@@ -239,7 +244,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         String[] photoNames = getResources().getStringArray(R.array.Photogallery_1608505128_54a157ac84_photo_files);
         // Returns an empty string, never null, when the resource entry is empty. Callers test for
         // the empty string.
-        if (photoNames[index] != "") {
+        if (!"".equals(photoNames[index])) {
             path = "Photogallery_1608505128_54a157ac84/gallery_3/" + photoNames[index];
         }
         return path;
@@ -261,7 +266,11 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                     wallpaperPending = true;
                     InputStream stream = getResources().getAssets().open(path);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(stream);
+                    try {
+                        manager.setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException ioe) {
                     wallpaperPending = false;
@@ -306,7 +315,11 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                             wallpaperPending = true;
                             InputStream stream = getResources().getAssets().open(assetPath);
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(stream);
+                            try {
+                                wallpaperManager.setStream(stream);
+                            } finally {
+                                stream.close();
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException ioe) {
                             wallpaperPending = false;

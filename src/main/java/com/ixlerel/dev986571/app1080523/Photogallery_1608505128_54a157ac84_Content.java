@@ -530,7 +530,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
         if ((pPosition >= 0) && (pPosition < photoFiles.length)) {
             final String photoFilePath = photoFiles[pPosition];
 
-            if (photoFilePath != "") {
+            if (!"".equals(photoFilePath)) {
                 // This prefix must match the one getItem uses, so the shared or exported file is
                 // the same image the page shows.
                 photoAssetPath = "Photogallery_1608505128_54a157ac84/gallery_3/" + photoFilePath;
@@ -641,7 +641,11 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                 // it is reset below on failure so an unrelated later change shows no toast.
                 wallpaperPending = true;
                 InputStream is = getResources().getAssets().open(fileName);
-                WallpaperManager.getInstance(this).setStream(is);
+                try {
+                    WallpaperManager.getInstance(this).setStream(is);
+                } finally {
+                    is.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -768,10 +772,12 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                         );
 
                     } catch (IOException e) {
-                        // A failed copy is only logged. The URI of the intended file is still
-                        // returned, and findMediaStoreUri returns null when that file does not
-                        // exist.
+                        // A failed copy is deleted and shown. The URI of the intended file is
+                        // still returned, and findMediaStoreUri returns null when that file does
+                        // not exist.
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -12,8 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
+import java.io.File;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,18 @@ public class ShareTest {
 
             Galleries.chooseFromContextMenu(Galleries.page(pager, 1).findViewById(R.id.photo), "Share");
             assertArrayEquals(photo, Galleries.read(app.getContentResolver().openInputStream(shared(pager, "image/*"))));
+        }
+    }
+
+    @Test
+    public void pagerSharesNothingWhenThePhotoCannotBeCopied() throws Exception {
+        // A file stands where the files folder should be, so the copy cannot be written.
+        File files = app.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (int gallery = 0; gallery < 4; gallery++) {
+            Activity pager = Robolectric.buildActivity(Galleries.SCREENS[gallery][1].asSubclass(Activity.class)).setup().get();
+            pager.onOptionsItemSelected(new RoboMenu(pager).add(0, R.id.share, 0, "Share"));
+            assertNull(shadowOf(pager).getNextStartedActivity());
         }
     }
 
