@@ -382,7 +382,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
 
     /**
      * The chooser needs a MediaStore content URI, so the asset is first copied to public storage
-     * and looked up or inserted there. Nothing is shown when no content URI results.
+     * and looked up or inserted there. No chooser is shown when no content URI results.
      */
     private void openSetAsChooser(int position) {
         if (wallpaperEnabled) {

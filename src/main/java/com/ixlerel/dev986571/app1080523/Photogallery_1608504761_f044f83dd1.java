@@ -189,7 +189,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 				cursor.close();
 			}
 			// The row is inserted only for a file that exists on disk; otherwise the method
-			// returns null and setAsImage does nothing.
+			// returns null and setAsImage starts no chooser.
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);

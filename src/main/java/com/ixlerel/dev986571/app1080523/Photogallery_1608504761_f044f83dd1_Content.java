@@ -251,7 +251,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
      * This finds the MediaStore row whose DATA column equals the file's absolute path and returns
      * its content URI. For example, row id 42 gives EXTERNAL_CONTENT_URI with "/42" appended. With
      * no match it inserts a row holding only DATA, but only if the file exists. If the file is
-     * missing it returns null, and the caller then shows nothing.
+     * missing it returns null, and the caller then starts no chooser.
      */
     private static Uri findOrInsertMediaUri(Context context, File imageFile) {
         final String filePath = imageFile.getAbsolutePath();

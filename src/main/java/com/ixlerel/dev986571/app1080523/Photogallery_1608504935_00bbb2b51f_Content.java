@@ -600,8 +600,8 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                 if (uri != null)
                     wallpaperFile = new File(uri.getPath());
 
-                // A failed copy is deleted and shown, and the URI is still returned. findMediaUri
-                // then sees no file and returns null, so the chooser is not shown.
+                // A failed copy is deleted and the failure shown, and the URI is still returned.
+                // findMediaUri then sees no file and returns null, so the chooser is not shown.
                 if (wallpaperFile != null) {
                     // copy the asset into the file
                     try {

@@ -772,9 +772,9 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                         );
 
                     } catch (IOException e) {
-                        // A failed copy is deleted and shown. The URI of the intended file is
-                        // still returned, and findMediaStoreUri returns null when that file does
-                        // not exist.
+                        // A failed copy is deleted and the failure shown. The URI of the intended
+                        // file is still returned, and findMediaStoreUri returns null when that file
+                        // does not exist.
                         e.printStackTrace();
                         destinationFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
