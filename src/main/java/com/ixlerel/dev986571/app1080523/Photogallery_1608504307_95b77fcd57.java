@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implements IndexListener {
 
-    private static ThemeHelper helper = new ThemeHelper();
+    private static ThemeHelper themeHelper = new ThemeHelper();
 
     /**
      * -1 means unset. onCreate fills it from AppIdProvider only while it is still -1.
@@ -141,7 +141,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override

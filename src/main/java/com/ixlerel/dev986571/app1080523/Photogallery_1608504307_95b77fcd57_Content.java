@@ -103,7 +103,7 @@ implements ViewPager.OnPageChangeListener {
                             titles[position],
                             captions[position],
                             captionsEnabled,
-                            helper);
+                            imageLoader);
                 }
             }
 
@@ -351,13 +351,13 @@ implements ViewPager.OnPageChangeListener {
      * The bounds check lets callers pass position + 1 past the last page without error.
      */
     private void refreshPhotoFragment(int position, boolean enabled,
-                                      boolean updateToolbarVisibility) {
+                                      boolean animate) {
         final int itemsCount = adapter.getCount();
         if (position >= 0 && position < itemsCount) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) adapter
                     .instantiateItem(pager, position);
             if (fragment != null) {
-                fragment.setCaptionsVisible(enabled, updateToolbarVisibility);
+                fragment.setCaptionsVisible(enabled, animate);
             }
         }
     }
@@ -615,7 +615,7 @@ implements ViewPager.OnPageChangeListener {
     private boolean captionsAvailable = true;
     private boolean captionsEnabled = captionsAvailable;
 
-    private CaptionPreferences helper = null;
+    private CaptionPreferences imageLoader = null;
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -708,7 +708,7 @@ implements ViewPager.OnPageChangeListener {
         // A fresh start uses captionsAvailable. Restored state without the key defaults to true.
         captionsEnabled = savedInstanceState != null ? savedInstanceState
                 .getBoolean("CaptionState", true) : captionsAvailable;
-        helper = CaptionPreferences.getInstance(this);
+        imageLoader = CaptionPreferences.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.

@@ -52,9 +52,9 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 	// enable share option in the context menu
 	private static boolean shareMenuEnabled = true;
 	
-	private static ThemeHelper navigationHelper = new ThemeHelper();
+	private static ThemeHelper themeHelper = new ThemeHelper();
 	
-	int themeId = -1;
+	int appId = -1;
 	
 	private int pendingIndex = -1;
 	
@@ -412,7 +412,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isTheme(this, "material");
+		return themeHelper.isTheme(this, "material");
 	}
 
 	@Override
@@ -531,9 +531,9 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 		// receiver that was never registered throws IllegalArgumentException.
 		registerReceiver(wallpaperChangeReceiver, intentFilter);
 
-		// The theme id is looked up only while it still holds its -1 default.
-		if (themeId == -1) {
-			themeId = AppIdProvider.getAppId(this);
+		// The app id is looked up only while it still holds its -1 default.
+		if (appId == -1) {
+			appId = AppIdProvider.getAppId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1608504761_f044f83dd1_activity_title);

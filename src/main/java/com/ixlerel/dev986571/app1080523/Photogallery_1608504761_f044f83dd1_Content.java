@@ -154,9 +154,9 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         }
         final String photoPath = getPhotoPath(currentPosition);
         if (photoPath != "") {
-            Uri temp = exportPhotoToGallery(currentPosition, wallpaperEnabled);
-            File imageFileToShare = new File(temp.getPath());
-            Uri imageUri = findOrInsertMediaUri(this, imageFileToShare);
+            Uri fileUri = exportPhotoToGallery(currentPosition, wallpaperEnabled);
+            File imageFile = new File(fileUri.getPath());
+            Uri imageUri = findOrInsertMediaUri(this, imageFile);
             if (imageUri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 
@@ -468,7 +468,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                     // start in the new state.
                     return PhotoViewerFragment.newInstance("Photogallery_1608504761_f044f83dd1/gallery_1/" + photos[position],
                                                             titles[position], captions[position],
-                                                            captionsVisible, captionPreferences);
+                                                            captionsVisible, imageLoader);
                 }
             }
             return null;
@@ -491,7 +491,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
     }
 
     private boolean captionsVisible = captionsAvailable;
-    private CaptionPreferences captionPreferences = null;
+    private CaptionPreferences imageLoader = null;
 
     /**
      * Positions outside 0 to count-1 are ignored, so callers may pass position + 1 on the last
@@ -539,7 +539,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         // "CaptionState" is the same key written in onSaveInstanceState and read in
         // onRestoreInstanceState. A missing key means captions are shown.
         captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
-        captionPreferences = CaptionPreferences.getInstance(this);
+        imageLoader = CaptionPreferences.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registration here is paired with unregisterReceiver in onDestroy. Unregistering a
@@ -679,11 +679,11 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         return false;
     }
 
-    private static AndromoActivity.ThemeHelper navigator = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @Override
     protected boolean isParentReachable() { // Override from AndromoActivity
-        return navigator.isTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
     // endregion
 

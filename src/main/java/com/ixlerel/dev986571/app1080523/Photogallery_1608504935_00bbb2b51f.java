@@ -51,7 +51,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
      * Read once when the class loads. Together with shareEnabled, it decides whether a context
      * menu is attached to each item at all.
      */
-    private static boolean featureEnabled = !FeatureFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 
     private static boolean shareEnabled = true;
 
@@ -289,7 +289,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                 listener = clickListener;
                 view.setOnClickListener(this);
                 // Without either action there is no context menu, so a long press does nothing.
-                if (featureEnabled || shareEnabled) {
+                if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
 
@@ -315,7 +315,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                 final int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
 
-                if (featureEnabled) {
+                if (wallpaperEnabled) {
                     // The group id selects the action (1 = wallpaper, 3 = share) and the item id
                     // carries the adapter position. onContextItemSelected reads both back.
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
@@ -373,7 +373,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
         switch (item.getGroupId()) {
             case 1:
                 // set as wallpaper
-                if (featureEnabled) {
+                if (wallpaperEnabled) {
                     // The permission result arrives in a separate callback, so the request code
                     // and position are kept in fields. The 2 must match case 2 in
                     // onRequestPermissionsResult.
@@ -481,7 +481,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
     }
 
     private void setAsWallpaper(int position) {
-        if (!featureEnabled) {
+        if (!wallpaperEnabled) {
             return;
         }
         
@@ -517,7 +517,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
     }
 
     private void setWallpaperViaIntent(int position) {
-        if (!featureEnabled) {
+        if (!wallpaperEnabled) {
             return;
         }
         
@@ -528,14 +528,14 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
         }
 
         // [EVENT] Send media from assets to default storage device.
-        Uri mediaUri = prepareWallpaperUri(position, featureEnabled);
+        Uri wallpaperUri = prepareWallpaperUri(position, wallpaperEnabled);
 
         // look up or register the copied file in the media store
-        Uri mediaUriFixed = findMediaUri(this, new File(mediaUri.getPath()));
+        Uri mediaUri = findMediaUri(this, new File(wallpaperUri.getPath()));
         // Launch intent window
-        if (mediaUriFixed != null) {
+        if (mediaUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-            intent.setDataAndType(mediaUriFixed, "image/*");
+            intent.setDataAndType(mediaUri, "image/*");
             intent.putExtra("mimeType", "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -584,7 +584,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
             return null;
         }
 
-        Uri fileUriFixed = null;
+        Uri wallpaperUri = null;
         Uri fileUri = Uri.parse(assetPath);
         if (fileUri != null) {
             // set defaults
@@ -634,21 +634,21 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
                 uniqueFilePath = uniqueFilePath(absolutePath, filename, extension);
             }
             if (uniqueFilePath != null) {
-                fileUriFixed = Uri.parse(uniqueFilePath);
+                wallpaperUri = Uri.parse(uniqueFilePath);
             }
             // setup file reference
             File destinationFile = null;
-            if (fileUriFixed != null) {
-                destinationFile = new File(fileUriFixed.getPath());
+            if (wallpaperUri != null) {
+                destinationFile = new File(wallpaperUri.getPath());
             }
             // [EVENT] Deploy asset to sdcard.
             if (destinationFile != null) {
                 try {
-                    AssetFileDescriptor afd1 = getResources().getAssets().openFd(assetPath);
-                    copyAssetToFile(afd1, destinationFile);
+                    AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
+                    copyAssetToFile(afd, destinationFile);
                     // The broadcast lets the media scanner pick up the new file so findMediaUri
                     // can locate it by path.
-                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUriFixed);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri);
                     sendBroadcast(scanIntent);
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
@@ -658,7 +658,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
             }
         }
 
-        return fileUriFixed;
+        return wallpaperUri;
     }
 
     /**

@@ -70,7 +70,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
 
     private boolean captionsEnabled = true;
     private boolean captionState = captionsEnabled;
-    private CaptionPreferences captionPreferences = null;
+    private CaptionPreferences imageLoader = null;
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -133,7 +133,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
         // A saved bundle without the key falls back to captions shown (true). A fresh start uses
         // captionsEnabled.
         captionState = (savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled);
-        captionPreferences = CaptionPreferences.getInstance(this);
+        imageLoader = CaptionPreferences.getInstance(this);
 
         // Register the receiver for wallpaper change intents.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -234,7 +234,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                 return true;
 
             case R.id.captions:
-                // The visible page is forced to update. Other pages are only reachable through
+                // The visible page updates with an animation. Other pages are only reachable through
                 // weak references, and cleared or collected ones are skipped. They get
                 // captionState from getItem when they are recreated.
                 captionState = !captionState;
@@ -436,10 +436,10 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
     private static String uniqueFilePath(String path, String name, String extension) {
         String newName = name + extension;
         File tempFile = new File(path, newName);
-        int noSuffix = 0;
+        int suffix = 0;
         while (tempFile.exists()) {
-            noSuffix++;
-            newName = name + noSuffix + extension;
+            suffix++;
+            newName = name + suffix + extension;
             tempFile = new File(path, newName);
         }
         String filePath = "file://" + path + File.separator + newName;
@@ -466,9 +466,9 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                     AssetManager assetManager = getResources().getAssets();
                     InputStream ims = assetManager.open(filePath);
 
-                    WallpaperManager m = WallpaperManager.getInstance(this);
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     try {
-                        m.setStream(ims);
+                        wallpaperManager.setStream(ims);
                     } finally {
                         ims.close();
                     }
@@ -490,10 +490,10 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
         String filePath = getPhotoPath(position);
         if (filePath != "") {
             // copy asset to a destination file
-            Uri newUri = prepareWallpaperUri(position, wallpaperEnabled);
+            Uri fileUri = prepareWallpaperUri(position, wallpaperEnabled);
 
             // look up the media store URI for the copied file
-            Uri mediaUri = findMediaUri(this, new File(newUri.getPath()));
+            Uri mediaUri = findMediaUri(this, new File(fileUri.getPath()));
             if (mediaUri != null) {
                 Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 wallpaperIntent.setDataAndType(mediaUri, "image/*");
@@ -531,9 +531,9 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                                     AssetManager assetManager = getResources().getAssets();
                                     InputStream ims = assetManager.open(filePath);
 
-                                    WallpaperManager m = WallpaperManager.getInstance(this);
+                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                     try {
-                                        m.setStream(ims);
+                                        wallpaperManager.setStream(ims);
                                     } finally {
                                         ims.close();
                                     }
@@ -592,11 +592,11 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                     wallpaperDirectory.mkdirs();
                 }
 
-                String filePath2 = wallpaperDirectory.getAbsolutePath();
-                if (filePath2 != null)
-                    filePath2 = uniqueFilePath(filePath2, name, extension);
+                String destinationPath = wallpaperDirectory.getAbsolutePath();
+                if (destinationPath != null)
+                    destinationPath = uniqueFilePath(destinationPath, name, extension);
 
-                uri = filePath2 != null ? Uri.parse(filePath2) : null;
+                uri = destinationPath != null ? Uri.parse(destinationPath) : null;
                 if (uri != null)
                     wallpaperFile = new File(uri.getPath());
 
@@ -605,9 +605,9 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                 if (wallpaperFile != null) {
                     // copy the asset into the file
                     try {
-                        AssetFileDescriptor filePfd = getResources().getAssets().openFd(filePath);
+                        AssetFileDescriptor afd = getResources().getAssets().openFd(filePath);
 
-                        copyAssetToFile(filePfd, wallpaperFile);
+                        copyAssetToFile(afd, wallpaperFile);
 
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery and in MediaStore.
@@ -633,11 +633,11 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
      * ignored. instantiateItem returns the pager's existing fragment or creates one, and it also
      * refreshes fragmentRefs.
      */
-    private void updateFragmentCaption(int itemPosition, boolean captionState, boolean force) {
+    private void updateFragmentCaption(int itemPosition, boolean captionState, boolean animate) {
         if ((itemPosition >= 0) && (itemPosition < adapter.getCount())) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, itemPosition);
             if (fragment != null) {
-                fragment.setCaptionsVisible(captionState, force);
+                fragment.setCaptionsVisible(captionState, animate);
             }
         }
     }
@@ -757,7 +757,7 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fr = null;
+            Fragment fragment = null;
 
             Resources res = getResources();
             if (res != null) {
@@ -770,11 +770,11 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
                     // All three string arrays are indexed by the same position, and getCount only
                     // checks photo_files, so photo_titles and photo_captions need at least as many
                     // entries as photo_files.
-                    fr = PhotoViewerFragment.newInstance("Photogallery_1608504935_00bbb2b51f/gallery_2/" + photo_files[position],
-                            photo_titles[position], photo_captions[position], captionState, captionPreferences);
+                    fragment = PhotoViewerFragment.newInstance("Photogallery_1608504935_00bbb2b51f/gallery_2/" + photo_files[position],
+                            photo_titles[position], photo_captions[position], captionState, imageLoader);
                 }
             }
-            return fr;
+            return fragment;
         }
 
         @Override

@@ -355,8 +355,8 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         try {
             // Loaded by name. If the class is absent, the exception is swallowed and the tap does
             // nothing.
-            Class thisClass = Class.forName("com.ixlerel.dev986571.app1080523.Photogallery_1608505128_54a157ac84_Content");
-            Intent intent = new Intent(Photogallery_1608505128_54a157ac84.this, thisClass);
+            Class contentClass = Class.forName("com.ixlerel.dev986571.app1080523.Photogallery_1608505128_54a157ac84_Content");
+            Intent intent = new Intent(Photogallery_1608505128_54a157ac84.this, contentClass);
             // Reuses an existing content activity on the back stack instead of stacking another
             // copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -454,9 +454,9 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                 break;
             case 3: // Share
                 if (!shareEnabled) break;
-                Intent subIntent = getShareIntent(index);
-                if (subIntent != null) {
-                    startActivity(subIntent);
+                Intent shareIntent = getShareIntent(index);
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
                 }
                 break;
             default:

@@ -59,7 +59,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
     /**
      * Static, so one helper is shared by all instances of this activity.
      */
-    private static AndromoActivity.ThemeHelper themeChecker = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -161,7 +161,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }
 
     @Override
@@ -292,10 +292,10 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
      *
      * @param pPosition current pager position
      * @param pVisibility caption visibility
-     * @param pNoAnimation control flag notifying if the fragment state should be animated
+     * @param pAnimate control flag notifying if the fragment state should be animated
      */
     private void updateFragmentState(final int pPosition, final boolean pVisibility,
-                                     final boolean pNoAnimation) {
+                                     final boolean pAnimate) {
 
         final int pageTotal = pagerAdapter.getCount();
         final PhotoViewerFragment fragment;
@@ -307,7 +307,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
             // builds a new one through getItem; the override also records it in fragmentRefs.
             fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, pPosition);
             if (fragment != null) {
-                fragment.setCaptionsVisible(pVisibility, pNoAnimation);
+                fragment.setCaptionsVisible(pVisibility, pAnimate);
             }
         }
     }
@@ -554,10 +554,10 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                 showMessageDialog(getString(R.string.file_save_permission_request),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface p1, int p2) {
+                            public final void onClick(DialogInterface pDialog, int pWhich) {
                                 // The same listener is attached to the dialog's buttons, so only
                                 // the positive one goes on to request the permission.
-                                if (p2 == DialogInterface.BUTTON_POSITIVE) {
+                                if (pWhich == DialogInterface.BUTTON_POSITIVE) {
                                     //Prompt the user once explanation has been shown
                                     ActivityCompat.requestPermissions(Photogallery_1608505128_54a157ac84_Content.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
