@@ -508,7 +508,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
         int itemId = item.getItemId();
         // A menu item created while the holder had no adapter position carries
         // RecyclerView.NO_POSITION (-1) as its id and is left to the superclass.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. No entry with group

@@ -181,7 +181,7 @@ implements ViewPager.OnPageChangeListener {
                 File pictures;
                 // getExternalStoragePublicDirectory exists from API 8. Older systems build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "WALLPAPER FREE FIRE");
                 } else {
@@ -504,7 +504,7 @@ implements ViewPager.OnPageChangeListener {
             return;
 
         // Newer systems (or when forced) go through the "set as" chooser
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
             setAsImage(position);
             return;
         }

@@ -434,7 +434,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 		
 		// A position of -1 means the holder had no adapter position when the menu was built, so
 		// nothing item-specific is done.
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		

@@ -127,7 +127,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         }
         // From API 9 the chooser path is always taken. The direct setStream branch runs only below
         // API 9, and only when WallpaperHelper does not prefer the chooser.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
             setWallpaperWithChooser(currentPosition);
         } else {
             final String photoPath = getPhotoPath(currentPosition);
@@ -316,7 +316,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                 File destFolder;
                 // From API 8 the public Pictures directory is asked for directly. Older builds
                 // build the same path under the external storage root by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             , File.separator + "WALLPAPER FREE FIRE");
                 } else {

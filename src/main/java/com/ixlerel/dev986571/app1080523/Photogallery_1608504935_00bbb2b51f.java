@@ -366,7 +366,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
         int position = item.getItemId();
         // An item id of -1 means the holder had no adapter position when the menu was built, so
         // there is no photo to act on.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -486,7 +486,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
         }
         
         // use the chooser intent unless on an old platform
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
             setWallpaperViaIntent(position);
             return;
         }
@@ -615,7 +615,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
             }
             // retrieve base folder for our wallpaper
             File directory;
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 directory = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES), File.separator + "WALLPAPER FREE FIRE");
             } else {

@@ -1,5 +1,6 @@
 package com.ixlerel.dev986571.app1080523;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -113,7 +115,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         File pictures;
         // getExternalStoragePublicDirectory only exists from API level 8; older devices build the
         // same Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pictures = new File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     File.separator + "WALLPAPER FREE FIRE");
@@ -254,7 +256,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         if (!wallpaperEnabled) return;
         // From API 9, or when the helper asks for it, the image goes through a "set as" chooser.
         // Otherwise the asset stream is written straight into WallpaperManager.
-        if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.useChooser()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.useChooser()) {
             attachWallpaperIntent(index);
         } else {
             String path = getPhotoAssetPath(index);
@@ -416,7 +418,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         // group id: 1 is wallpaper and 3 is share. An id of -1 means the holder had no position,
         // so the menu item is passed to the superclass.
         final int index = item.getItemId();
-        if (index == -1) return super.onContextItemSelected(item);
+        if (index == RecyclerView.NO_POSITION) return super.onContextItemSelected(item);
         switch (item.getGroupId()) {
             case 1: // Wallpaper
                 if (!wallpaperEnabled) break;
@@ -425,9 +427,9 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                 permissionRequestCode = REQUEST_CODE_SET_WALLPAPER;
                 selectedPosition = index;
                 if (ContextCompat.checkSelfPermission(this,
-                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                            "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         String message = getString(R.string.file_save_permission_request);
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
@@ -436,7 +438,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                                 // choice just closes the dialog and leaves the wallpaper unset.
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1608505128_54a157ac84.this,
-                                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             permissionRequestCode);
                                 }
                             }
@@ -445,7 +447,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
                         break;
                     }
                     ActivityCompat.requestPermissions(this,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CODE_SET_WALLPAPER);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_SET_WALLPAPER);
                     break;
                 }
                 setWallpaper(selectedPosition);
@@ -557,7 +559,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         }
         // grantResults can be empty when the request is interrupted, so the length is checked
         // before reading the first entry.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(selectedPosition);
         }
     }

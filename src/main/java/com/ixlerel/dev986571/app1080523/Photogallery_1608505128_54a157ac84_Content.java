@@ -593,7 +593,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
             return;
         }
         // old platforms set the wallpaper directly instead of offering a chooser
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
             applyWallpaper(pPosition);
             return;
         }
@@ -733,7 +733,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                 // Both branches point at the same folder under the public Pictures directory. The
                 // manual path is for builds older than API 8, where
                 // getExternalStoragePublicDirectory is unavailable.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "WALLPAPER FREE FIRE");
                 } else {
