@@ -100,7 +100,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
             columnCount = display.getWidth() / itemSize;
             // Rounds the column count up whenever the width is not an exact multiple of itemSize.
             // This means items shrink to fit rather than leaving a wide gap.
-            if ((double) columnCount < ((double) display.getWidth()) / (double) itemSize) {
+            if (columnCount < display.getWidth() / (double) itemSize) {
                 columnCount++;
             }
             // Recomputed so that columnCount * itemSize never exceeds the width. Integer division
@@ -603,8 +603,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
     @Override
     public final void onIndexSelected(int position) {
         try {
-            Class cls = null;
-            cls = Class.forName("com.ixlerel.dev986571.app1080523.Photogallery_1608504307_95b77fcd57_Content");
+            Class cls = Class.forName("com.ixlerel.dev986571.app1080523.Photogallery_1608504307_95b77fcd57_Content");
             Intent intent = new Intent(this, cls);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);

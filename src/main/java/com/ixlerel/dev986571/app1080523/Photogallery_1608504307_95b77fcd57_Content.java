@@ -524,7 +524,7 @@ implements ViewPager.OnPageChangeListener {
                 }
 
                 // we are here... success!
-                final String activityTitle = getActivityTitleForAnalytics();
+                getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -555,7 +555,7 @@ implements ViewPager.OnPageChangeListener {
                         intent, getString(R.string.set_as_chooser_title));
                 setAsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 
-                final String activityTitle = getActivityTitleForAnalytics();
+                getActivityTitleForAnalytics();
                 try {
                     startActivity(setAsIntent);
                 } catch (ActivityNotFoundException e) {
@@ -778,11 +778,7 @@ implements ViewPager.OnPageChangeListener {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

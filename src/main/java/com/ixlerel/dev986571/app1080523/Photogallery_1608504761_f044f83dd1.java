@@ -511,7 +511,7 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 			if (photoAssetPath != "") {
 				// The share goes through the asset provider URI, so nothing is copied to storage
 				// and no storage permission is asked for.
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev986571.app1080523.provider.FileAssetProvider/".concat(String.valueOf(photoAssetPath))));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev986571.app1080523.provider.FileAssetProvider/" + photoAssetPath));
 				intent = Intent.createChooser(intent, getString(R.string.share_using));
 			} else {
 				intent = null;

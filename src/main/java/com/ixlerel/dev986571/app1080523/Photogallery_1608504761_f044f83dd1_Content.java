@@ -207,7 +207,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
     }
     // endregion
 
-    // region Export and share featues
+    // region Export and share features
     private static void copyAssetToFile(AssetFileDescriptor afd, File dst) throws IOException {
         // The asset is streamed in 8 KB chunks, and the destination file is created or
         // overwritten. An IOException is printed and then rethrown to the caller. Both streams are
@@ -298,7 +298,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                 String baseName = "image";
                 if (isWallpaper) {
                     final String filename = "wallpaper";
-                    if (lastPathSegment != null && false == "".equals(lastPathSegment)) {
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                         extensionIndex = lastPathSegment.lastIndexOf(".");
                         extension = lastPathSegment.substring(extensionIndex);
                     } else {
@@ -306,7 +306,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                     }
                     baseName = filename;
                 } else {
-                    if (lastPathSegment != null && false == "".equals(lastPathSegment)) {
+                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
                         baseName = lastPathSegment;
                     } else {
                         extension = ".jpg";
@@ -376,10 +376,8 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
             intent.setType("image/*");
             final String photoPath = getPhotoPath(currentPosition);
             if (photoPath != "") {
-                final String lastPathSegment = photoPath;
-
-                int extensionIndex = lastPathSegment.lastIndexOf(".");
-                String extension = lastPathSegment.substring(extensionIndex);
+                int extensionIndex = photoPath.lastIndexOf(".");
+                String extension = photoPath.substring(extensionIndex);
                 // Each share writes a new file named by the current time in milliseconds plus the
                 // asset's extension, for example "<millis>.png". The extension keeps its dot.
                 String fileName = System.currentTimeMillis() + extension;
@@ -388,8 +386,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
                     byte[] buffer = new byte[1024];
                     int size = 0;
                     File f = new File(getFilesDir(), fileName);
-                    FileOutputStream fos;
-                    fos = new FileOutputStream(f);
+                    FileOutputStream fos = new FileOutputStream(f);
                     while ((size = input.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, size);
                     }
@@ -740,10 +737,10 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            if (captionsAvailable == false) {
+            if (!captionsAvailable) {
                 menu.removeItem(R.id.captions);
             }
-            if (wallpaperEnabled == false) {
+            if (!wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
@@ -753,10 +750,7 @@ public class Photogallery_1608504761_f044f83dd1_Content extends AndromoActivity 
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

@@ -143,7 +143,7 @@ public class Photogallery_1608504935_00bbb2b51f extends AndromoActivity implemen
             
             columnCount = display.getWidth() / columnWidth;
             // round the column count up
-            if (columnCount < (double) display.getWidth() / (double) columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 ++columnCount;
             }
             // adjust column width for more precise sizing

@@ -192,8 +192,6 @@ public class Photogallery_1608504935_00bbb2b51f_Content extends AndromoActivity 
             final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }

@@ -59,11 +59,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
      */
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ThemeHelper themeHelper;
-
-    static {
-        themeHelper = new AndromoActivity.ThemeHelper();
-    }
+    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
 
     int appId = -1;
 
@@ -342,8 +338,7 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         String path = getPhotoAssetPath(index);
         if (path == "") return null;
         shareIntent.putExtra(Intent.EXTRA_STREAM,
-                Uri.parse("content://com.ixlerel.dev986571.app1080523.provider.FileAssetProvider/"
-                        .concat(String.valueOf(path))));
+                Uri.parse("content://com.ixlerel.dev986571.app1080523.provider.FileAssetProvider/" + path));
         return Intent.createChooser(shareIntent, getString(R.string.share_using));
     }
 

@@ -336,11 +336,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
             );
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -823,8 +819,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
     }
 
     private static String uniqueFileUri(String exportFolder, String fileName, String fileExtension) {
-        String uniqueFileName;
-        uniqueFileName = fileName + "" + fileExtension;
+        String uniqueFileName = fileName + fileExtension;
         File destinationFile = new File(exportFolder, uniqueFileName);
         int counter = 0;
         // The counter is appended only when the name is taken, e.g. wallpaper.jpg, then
@@ -872,7 +867,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Always call the superclass so it can restore the view hierarchy
         if (savedInstanceState != null)
-            captionsShown = ((Bundle) savedInstanceState).getBoolean("CaptionState", true);
+            captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -939,7 +934,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
             Object obj = super.instantiateItem(container, position);
             if (obj != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
-                WeakReference<Fragment> ref = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> ref = this.fragmentRefs.get(position);
                 if (ref != null) {
                     // Any earlier reference for this position is cleared before being replaced, so
                     // the map keeps at most one live reference per page index.
@@ -948,7 +943,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
                 // The references are weak, so a fragment the pager has released can still be
                 // garbage-collected; code reading this map must expect a cleared reference and a
                 // null result.
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<>(fragment));
+                this.fragmentRefs.put(position, new WeakReference<>(fragment));
             }
             return obj;
         }
@@ -959,7 +954,7 @@ public class Photogallery_1608505128_54a157ac84_Content extends AndromoActivity 
             super.destroyItem(container, position, object);
             // Only the reference is cleared and the map entry stays, so a later lookup for this
             // position finds a reference whose get() returns null.
-            WeakReference<Fragment> ref = fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> ref = fragmentRefs.get(position);
             if (ref != null) {
                 ref.clear();
             }
