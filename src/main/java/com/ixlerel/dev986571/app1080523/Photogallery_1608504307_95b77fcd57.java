@@ -185,7 +185,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 
     // Extracts the gallery asset to the public Pictures directory so it can be handed to other apps.
-    private Uri prepareWallpaperUri(int position, boolean isCachePublic) {
+    private Uri prepareWallpaperUri(int position, boolean isWallpaper) {
         String wallpaperAssetPath = getPhotoPath(position);
         Uri wallpaperAssetPathUri = null;
         if (wallpaperAssetPath != "") {
@@ -201,7 +201,7 @@ public class Photogallery_1608504307_95b77fcd57 extends AndromoActivity implemen
         // last one.
         String wallpaperImageExt = wallpaperImageFileNameAsIs.substring(wallpaperImageFileNameAsIs.lastIndexOf(".")); // e.g.: .png
         String wallpaperImageFileNameWoExt;
-        if (isCachePublic) {
+        if (isWallpaper) {
             if (wallpaperImageFileNameAsIs != null && !"".equals(wallpaperImageFileNameAsIs)) {
                 wallpaperImageExt = wallpaperImageFileNameAsIs.substring(wallpaperImageFileNameAsIs.lastIndexOf(".")); // e.g.: .png
                 wallpaperImageFileNameWoExt = "wallpaper";

@@ -101,9 +101,9 @@ public class Photogallery_1608504761_f044f83dd1 extends AndromoActivity implemen
 		Uri photoFileUri = null;
 
 		if (photoAssetPath != "") {
-			Uri contentUri = Uri.parse(photoAssetPath);
-			if (contentUri != null) {
-				String uriPath = contentUri.getLastPathSegment();
+			Uri assetUri = Uri.parse(photoAssetPath);
+			if (assetUri != null) {
+				String uriPath = assetUri.getLastPathSegment();
 				String extension = uriPath.substring(uriPath.lastIndexOf("."));
 				String filename = uriPath;
 				// A wallpaper copy is always named wallpaper plus a running index and keeps the

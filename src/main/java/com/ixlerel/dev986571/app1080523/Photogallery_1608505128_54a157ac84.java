@@ -123,13 +123,13 @@ public class Photogallery_1608505128_54a157ac84 extends AndromoActivity implemen
         // output stream.
         if (!pictures.exists()) pictures.mkdirs();
 
-        String uri;
+        String filePath;
         Uri fileUri = null;
         File file = null;
-        uri = pictures.getAbsolutePath();
-        if (uri != null) uri = uniqueFileUri(uri, filename, ext);
-        if (uri != null) {
-            fileUri = Uri.parse(uri);
+        filePath = pictures.getAbsolutePath();
+        if (filePath != null) filePath = uniqueFileUri(filePath, filename, ext);
+        if (filePath != null) {
+            fileUri = Uri.parse(filePath);
             if (fileUri != null) file = new File(fileUri.getPath());
         }
         if (file != null) {
